@@ -16,6 +16,12 @@ public class TestContainerLoggerFactory {
 
     public static Logger create(String containerName) {
         LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
+        // Logback returns the same logger for the same name, so a container that has its appender
+        // already gets that logger back, with no second appender.
+        Logger logger = context.getLogger(containerName.toUpperCase());
+        if (logger.getAppender(APPENDER_NAME.formatted(containerName.toUpperCase())) != null) {
+            return logger;
+        }
         var fileAppender = new FileAppender<ILoggingEvent>();
         fileAppender.setContext(context);
         fileAppender.setName(APPENDER_NAME.formatted(containerName.toUpperCase()));
@@ -23,9 +29,6 @@ public class TestContainerLoggerFactory {
         fileAppender.setEncoder(createEncoder(context));
         fileAppender.start();
 
-        // Logback returns the same logger for the same name, so each call for a container adds one
-        // more appender.
-        Logger logger = context.getLogger(containerName.toUpperCase());
         logger.addAppender(fileAppender);
         // Non-additive, so container output goes only to this file and not to root or console
         // appenders.
